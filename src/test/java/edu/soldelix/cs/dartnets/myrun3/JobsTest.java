@@ -232,6 +232,7 @@ public class JobsTest {
         backToHistory();
         MapsActivity maps = openFromHistory(0, MapsActivity.class);
         assertNotNull(maps.findViewById(R.id.map));
+        assertEquals("1", maps.getIntent().getStringExtra(ManualEntryActivity.DB_ID));
     }
 
     @Test

@@ -76,8 +76,8 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onClick(View view, int position) {
                 // Entries whose type is "manual" in any letter case open ManualEntryActivity with
-                // their id and this fragment's TAG. Every other entry opens MapsActivity with no
-                // extras.
+                // their id and this fragment's TAG. Every other entry opens MapsActivity with its
+                // id.
                 if (mAdapter.getItem(position).getEntryType().equalsIgnoreCase("manual")) {
                     Intent intent = new Intent(getContext(), ManualEntryActivity.class);
                     intent.putExtra("db_id", mAdapter.getItem(position).getId());
@@ -85,6 +85,7 @@ public class HistoryFragment extends Fragment {
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), MapsActivity.class);
+                    intent.putExtra("db_id", mAdapter.getItem(position).getId());
                     startActivity(intent);
                 }
             }
