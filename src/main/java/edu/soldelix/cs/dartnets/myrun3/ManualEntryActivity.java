@@ -118,7 +118,7 @@ public class ManualEntryActivity extends AppCompatActivity {
     private void setFields(String id) {
         // Finds the record by its key column. get(0) needs at least one match; an empty result
         // throws IndexOutOfBoundsException.
-        entity = (ExerciseEntityModel) ExerciseEntityModel.find(ExerciseEntityModel.class, "key=?", id).get(0);
+        entity = ExerciseEntityModel.find(ExerciseEntityModel.class, "key=?", id).get(0);
 
         mAdapter.addItem(new ManualEntryModel("Activity", entity.getActivityType()));
         mAdapter.addItem(new ManualEntryModel("Date", entity.getDate()));
